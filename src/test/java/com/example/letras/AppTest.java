@@ -124,8 +124,12 @@ public class AppTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    /** Starts MainActivity (null: by a plain intent) and waits for the home grid's search. */
+    /**
+     * Starts MainActivity (null: by a plain intent), after Picasso's provider as a device would
+     * create it, and waits for the home grid's search.
+     */
     static MainActivity launchMain(Intent intent) throws InterruptedException {
+        Robolectric.setupContentProvider(PicassoProvider.class);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         waitTasks();
         return main;
@@ -238,7 +242,6 @@ public class AppTest {
 
     @Test
     public void movePopupOpensStoreAndCloses() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         ApiRes.app_status = "move";
         MainActivity main = launchMain(null);
         assertEquals(View.GONE, main.findViewById(R.id.relative).getVisibility());
