@@ -202,7 +202,9 @@ public class AppTest {
     public void refusedSplashWarnsAndRestarts() {
         ActivitySplahs splash = startSplash();
         int code = shadowOf(splash).getLastRequestedPermission().requestCode;
+        splash.onRequestPermissionsResult(code, new String[0], new int[0]);
         splash.onRequestPermissionsResult(code, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Permission Needed !", shadowOf(dialog).getTitle());
         assertNull(shadowOf(splash).getNextStartedActivity());
