@@ -52,8 +52,8 @@ public class ActivitySplahs extends Activity {
         folder = Environment.getExternalStorageDirectory() + File.separator + "Download";
 
         dataSharedPreference = new SharedPreference(this);
-        // The thread is created here but started only from onRequestPermissionsResult, once the
-        // first requested permission is granted.
+        // The thread is started below when no permission is requested, else from
+        // onRequestPermissionsResult, once the first requested permission is granted.
         timer = new Thread(){
             public void run(){
                 try{
@@ -75,6 +75,9 @@ public class ActivitySplahs extends Activity {
 
             }
         };
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M || Settings.System.canWrite(this)){
+            timer.start();
+        }
 
     }
 

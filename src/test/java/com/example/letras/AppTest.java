@@ -191,6 +191,9 @@ public class AppTest {
 
     @Test
     public void allowedSplashOpensMainAfterItsDelay() throws Exception {
+        ActivitySplahs allowed = Robolectric.setupActivity(ActivitySplahs.class);
+        Thread.sleep(3000);
+        assertEquals(MainActivity.class.getName(), shadowOf(allowed).getNextStartedActivity().getComponent().getClassName());
         ActivitySplahs splash = startSplash();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
         long start = System.currentTimeMillis();
@@ -293,6 +296,8 @@ public class AppTest {
                 assertEquals(pos % ApiRes.adClick, MyApps.AD_COUNT);
             }
         }
+        ApiRes.ads_home = "off";
+        assertEquals(PlayerActivity.class.getName(), tap(launchMain(null), 0).getComponent().getClassName());
     }
 
     static void assertPlaying(PlayerActivity player, int pos) {

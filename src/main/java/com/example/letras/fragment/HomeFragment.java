@@ -150,12 +150,14 @@ public class HomeFragment extends Fragment {
                 i.putExtra("pos", position);
                 i.putExtra("origin", "search");
 
-                // The player opens only through the interstitial helpers, which receive the
-                // intent. Any other ads_home value leaves the tap without effect.
+                // The interstitial helpers receive the intent and open the player; any other
+                // ads_home value opens it directly.
                 if (ApiRes.ads_home.equals("ad")) {
                     Inters.ShowInterMediationAds(getActivity(), i);
                 } else if (ApiRes.ads_home.equals("fb")) {
                     Inters.showFANInter(getActivity(), i);
+                } else {
+                    startActivity(i);
                 }
 
             }
@@ -215,6 +217,8 @@ public class HomeFragment extends Fragment {
     @SuppressLint("StaticFieldLeak")
     public class LoadData extends AsyncTask<Void, Void, Void> {
 
+        ArrayList<TrackOnline> tracks = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -244,8 +248,10 @@ public class HomeFragment extends Fragment {
 
                     line = reader.readLine();
 
-                    jsonResult = jsonResult + line;
+                    if (line != null) jsonResult = jsonResult + line;
                 }
+                reader.close();
+                urlConnection.disconnect();
 
                 try {
 
@@ -265,7 +271,7 @@ public class HomeFragment extends Fragment {
                         // the order the fields are read above.
                         TrackOnline t = new TrackOnline(videoId, videoTitle, audioUrl, videoThumbUrl, artistName);
 
-                        SearchActivity.listSearch.add(t);
+                        tracks.add(t);
                         Log.d("Video Title", videoTitle);
                     }
 
@@ -286,8 +292,9 @@ public class HomeFragment extends Fragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            // This runs on the UI thread, so the adapter can be told here about the items added in
-            // the background.
+            // This runs on the UI thread, so the tracks loaded in the background are added and the
+            // adapter told here.
+            SearchActivity.listSearch.addAll(tracks);
             mAdapter.notifyDataSetChanged();
             card_looding.setVisibility(View.GONE);
         }

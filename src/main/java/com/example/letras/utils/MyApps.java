@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.os.AsyncTask;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.widget.Toast;
 
 import com.example.letras.models.ApiRes;
@@ -15,6 +14,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -34,9 +34,12 @@ public class MyApps extends Application {
 
         NetworkInst ni = new NetworkInst(getApplicationContext());
         if(ni.isNetworkAvailable()) {
-            new LoadData().execute();
-            // Give the remote config time to load before startup continues
-            SystemClock.sleep(4*1000);
+            try {
+                // Wait up to 4 s for the remote config before startup continues
+                new LoadData().execute().get(4, TimeUnit.SECONDS);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         } else {
             // Without a network no request is made, so ApiRes keeps its defaults.
             Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
@@ -68,8 +71,9 @@ public class MyApps extends Application {
                 String line = "";
                 while(line != null){
                     line = br.readLine();
-                    data = data + line;
+                    if(line != null) data = data + line;
                 }
+                br.close();
 
                 try {
                     // getString and getInt throw on a missing key, so fields assigned before it
