@@ -28,9 +28,9 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player);
 
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvArtist = (TextView) findViewById(R.id.tv_artist);
-        btnPlay = (Button) findViewById(R.id.btn_play);
+        tvTitle = findViewById(R.id.tv_title);
+        tvArtist = findViewById(R.id.tv_artist);
+        btnPlay = findViewById(R.id.btn_play);
         btnPlay.setOnClickListener(this);
         findViewById(R.id.btn_next).setOnClickListener(this);
         findViewById(R.id.btn_prev).setOnClickListener(this);

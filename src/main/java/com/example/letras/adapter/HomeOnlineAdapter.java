@@ -70,8 +70,8 @@ public class HomeOnlineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            trackImg = (ImageView) itemView.findViewById(R.id.onlineImg);
-            trackTitle = (TextView) itemView.findViewById(R.id.title_online);
+            trackImg = itemView.findViewById(R.id.onlineImg);
+            trackTitle = itemView.findViewById(R.id.title_online);
         }
     }
 }

@@ -86,16 +86,16 @@ public class HomeFragment extends Fragment {
 
         app_name = getResources().getString(R.string.app_name);
 
-        adView = (RelativeLayout) view.findViewById(R.id.adView);
-        fbView = (RelativeLayout) view.findViewById(R.id.fbView);
-        card_looding = (LinearLayout) view.findViewById(R.id.card_looding);
-        relative = (RelativeLayout) view.findViewById(R.id.relative);
-        relativeHome = (RelativeLayout)view.findViewById(R.id.relativehome);
-        tvNoItem = (TextView) view.findViewById(R.id.tv_noitem);
-        coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinator_lyt);
-        scrollView = (NestedScrollView) view.findViewById(R.id.scrollView);
+        adView = view.findViewById(R.id.adView);
+        fbView = view.findViewById(R.id.fbView);
+        card_looding = view.findViewById(R.id.card_looding);
+        relative = view.findViewById(R.id.relative);
+        relativeHome = view.findViewById(R.id.relativehome);
+        tvNoItem = view.findViewById(R.id.tv_noitem);
+        coordinatorLayout = view.findViewById(R.id.coordinator_lyt);
+        scrollView = view.findViewById(R.id.scrollView);
 
-        recView = (RecyclerView) view.findViewById(R.id.recViewSearch);
+        recView = view.findViewById(R.id.recViewSearch);
 
         // A "move" status shows the popup pointing to ApiRes.popup_package and hides the relative
         // container.
@@ -179,16 +179,16 @@ public class HomeFragment extends Fragment {
         mDialog.setContentView(mView);
         mDialog.setCancelable(true);
 
-        ImageView iconpop = (ImageView) mView.findViewById(R.id.ic_icon);
+        ImageView iconpop = mView.findViewById(R.id.ic_icon);
         Picasso.get().load(ApiRes.popup_icon).error(R.mipmap.ic_launcher).into(iconpop);
-        TextView titlepop = (TextView) mView.findViewById(R.id.txttitle);
+        TextView titlepop = mView.findViewById(R.id.txttitle);
         titlepop.setText(ApiRes.popup_title);
-        TextView txtdesc = (TextView) mView.findViewById(R.id.textdesc);
+        TextView txtdesc = mView.findViewById(R.id.textdesc);
         txtdesc.setText(ApiRes.popup_desc);
 
-        ImageView popclose = (ImageView) mView.findViewById(R.id.imageView_close);
+        ImageView popclose = mView.findViewById(R.id.imageView_close);
 
-        TextView t = (TextView) mView.findViewById(R.id.text_innstal);
+        TextView t = mView.findViewById(R.id.text_innstal);
         t.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
