@@ -42,8 +42,7 @@ public class ActivitySplahs extends Activity {
         // request permission if needed for android marshmallow and above version
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             if(!Settings.System.canWrite(this)){
-                String[] permisions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-                requestPermissions(permisions, PERMISSION_CODE);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_CODE);
             }
         }
 
@@ -68,8 +67,7 @@ public class ActivitySplahs extends Activity {
 
                         // This runs in the finally block, so MainActivity opens even if the sleep
                         // is interrupted.
-                        Intent intent = new Intent(ActivitySplahs.this,MainActivity.class);
-                        startActivity(intent);
+                        startActivity(new Intent(ActivitySplahs.this,MainActivity.class));
                         finish();
                     }
 

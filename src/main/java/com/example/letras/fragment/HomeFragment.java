@@ -41,7 +41,6 @@ import com.squareup.picasso.Picasso;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -75,9 +74,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         activity = (MainActivity)getActivity();
 
-        View view = inflater.inflate(R.layout.fragment_home, null);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_home, null);
     }
 
     @Override
@@ -237,8 +234,7 @@ public class HomeFragment extends Fragment {
 
                 HttpURLConnection urlConnection = (HttpURLConnection) urlSearch.openConnection();
 
-                InputStream in = urlConnection.getInputStream();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 
                 String jsonResult = "";
                 String line = "";
@@ -269,9 +265,7 @@ public class HomeFragment extends Fragment {
 
                         // Constructor order is id, title, audio URL, artwork, artist, which is not
                         // the order the fields are read above.
-                        TrackOnline t = new TrackOnline(videoId, videoTitle, audioUrl, videoThumbUrl, artistName);
-
-                        tracks.add(t);
+                        tracks.add(new TrackOnline(videoId, videoTitle, audioUrl, videoThumbUrl, artistName));
                         Log.d("Video Title", videoTitle);
                     }
 

@@ -10,7 +10,6 @@ import com.example.letras.models.ApiRes;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -32,8 +31,7 @@ public class MyApps extends Application {
     public void onCreate() {
         super.onCreate();
 
-        NetworkInst ni = new NetworkInst(getApplicationContext());
-        if(ni.isNetworkAvailable()) {
+        if(new NetworkInst(getApplicationContext()).isNetworkAvailable()) {
             try {
                 // Wait up to 4 s for the remote config before startup continues
                 new LoadData().execute().get(4, TimeUnit.SECONDS);
@@ -66,8 +64,7 @@ public class MyApps extends Application {
                 con.setUseCaches(false);
                 con.setDefaultUseCaches(false);
                 con.connect();
-                InputStream inputStream = con.getInputStream();
-                BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
+                BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()));
                 String line = "";
                 while(line != null){
                     line = br.readLine();
